@@ -32,12 +32,11 @@ final class BackOnClickListener implements DialogInterface.OnClickListener {
                 activity.questionIndex++;
                 if (activity.questionIndex >= activity.questions.size()) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
-                    dialogBuilder.a("Awesome!");
-                    dialogBuilder.a.h = "You've finished this season. Go and try the rest!";
-                    dialogBuilder.a.i = "Proceed";
-                    dialogBuilder.a.j = new BackOnClickListener(activity);
-                    dialogBuilder.a.q = new BackOnDismissListener(activity);
-                    dialogBuilder.b();
+                    dialogBuilder.setTitle("Awesome!");
+                    dialogBuilder.setMessage("You've finished this season. Go and try the rest!");
+                    dialogBuilder.setPositiveButton("Proceed", new BackOnClickListener(activity));
+                    dialogBuilder.setOnDismissListener(new BackOnDismissListener(activity));
+                    dialogBuilder.show();
                     return;
                 }
 

@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
                     seasonItems.add(season);
                 }
                 // Notify the adapter's observers that the data set changed
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -335,10 +335,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a(Rect outRect, View view) {
-            // column is the value from RecyclerView.d modulo spanCount, so 0 or 1 here when that
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            // column is the adapter position modulo spanCount, so 0 or 1 here when that
             // value is non-negative.
-            int column = RecyclerView.d(view) % spanCount;
+            int column = parent.getChildAdapterPosition(view) % spanCount;
             if (includeEdge) {
                 // Example with spacing 30: column 0 gets left 30 and right 15, column 1 gets left
                 // 15 and right 30. The middle gap is 15 + 15 = 30, the same as each outer edge.
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
                 outRect.right = ((column + 1) * this.spacing) / spanCount;
                 // Only the first row gets a top gap. Every row gets a bottom gap, so two rows are
                 // spaced by one spacing.
-                if (RecyclerView.d(view) < spanCount) {
+                if (parent.getChildAdapterPosition(view) < spanCount) {
                     outRect.top = this.spacing;
                 }
                 outRect.bottom = this.spacing;
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity {
             // left 15 and right 0. Only rows after the first get a top gap.
             outRect.left = (column * this.spacing) / spanCount;
             outRect.right = this.spacing - (((column + 1) * this.spacing) / spanCount);
-            if (RecyclerView.d(view) >= spanCount) {
+            if (parent.getChildAdapterPosition(view) >= spanCount) {
                 outRect.top = this.spacing;
             }
         }

@@ -78,7 +78,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // "position" is the zero-based adapter index, so 0 shows as "Season 1". A missing extra
         // gives -1 and shows "Season 0".
-        d().a().a("Season " + (intent.getIntExtra("position", -1) + 1));
+        getSupportActionBar().setTitle("Season " + (intent.getIntExtra("position", -1) + 1));
 
         // There are always four options. Every question needs at least four, since options 0 to 3
         // are read by index.
@@ -98,7 +98,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
         progressDialog.setMessage("Fetching from database... Make sure you've active internet connection.");
         progressDialog.show();
         // Reads the list stored under "got/<key>". A null key builds the path "got/null".
-        FirebaseDatabase.getInstance().a("got/" + dataKey).a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("got/" + dataKey).a(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("Unparsed Data", dataSnapshot.toString());
@@ -119,12 +119,11 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
                 questionIndex++;
                 if (questionIndex >= questions.size()) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(QuizActivity.this);
-                    dialogBuilder.a("Awesome!");
-                    dialogBuilder.a.h = "You've finished this season. Go and try the rest!";
-                    dialogBuilder.a.i = "Proceed";
-                    dialogBuilder.a.j = new BackOnClickListener(QuizActivity.this);
-                    dialogBuilder.a.q = new BackOnDismissListener(QuizActivity.this);
-                    dialogBuilder.b();
+                    dialogBuilder.setTitle("Awesome!");
+                    dialogBuilder.setMessage("You've finished this season. Go and try the rest!");
+                    dialogBuilder.setPositiveButton("Proceed", new BackOnClickListener(QuizActivity.this));
+                    dialogBuilder.setOnDismissListener(new BackOnDismissListener(QuizActivity.this));
+                    dialogBuilder.show();
                     return;
                 }
 
@@ -189,12 +188,11 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
                     // takes over. Both of its listeners go back.
                     if (questionIndex >= questions.size()) {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(QuizActivity.this);
-                        dialogBuilder.a("Awesome!");
-                        dialogBuilder.a.h = "You've finished this season. Go and try the rest!";
-                        dialogBuilder.a.i = "Proceed";
-                        dialogBuilder.a.j = new BackOnClickListener(QuizActivity.this);
-                        dialogBuilder.a.q = new BackOnDismissListener(QuizActivity.this);
-                        dialogBuilder.b();
+                        dialogBuilder.setTitle("Awesome!");
+                        dialogBuilder.setMessage("You've finished this season. Go and try the rest!");
+                        dialogBuilder.setPositiveButton("Proceed", new BackOnClickListener(QuizActivity.this));
+                        dialogBuilder.setOnDismissListener(new BackOnDismissListener(QuizActivity.this));
+                        dialogBuilder.show();
                         return;
                     }
 

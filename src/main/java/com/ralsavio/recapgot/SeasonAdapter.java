@@ -33,7 +33,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The card is inflated without attaching, and RecyclerView attaches it itself.
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.season_card, parent, false);
