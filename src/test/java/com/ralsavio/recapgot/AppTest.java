@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,6 +51,13 @@ public abstract class AppTest {
         File file = folder.newFile("database.json");
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", file.getPath());
+    }
+
+    /** The rewarded video ad that the quiz screen requests. */
+    static RewardedVideoAd rewardedAd(QuizActivity quiz) throws Exception {
+        Field field = QuizActivity.class.getDeclaredField("rewardedAd");
+        field.setAccessible(true);
+        return (RewardedVideoAd) field.get(quiz);
     }
 
     /** Lets queued work and the frames of layout run. */

@@ -13,13 +13,10 @@ import android.webkit.WebViewClient;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 public class ConsentTest extends AppTest {
     @Test
@@ -40,10 +37,7 @@ public class ConsentTest extends AppTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("key", "second");
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
-        Field field = QuizActivity.class.getDeclaredField("rewardedAd");
-        field.setAccessible(true);
-        RewardedVideoAd rewardedAd = (RewardedVideoAd) field.get(quiz);
-        assertEquals("1", rewardedAd.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        assertEquals("1", rewardedAd(quiz).lastRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();

@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 public class QuizActivityTest extends AppTest {
     private QuizActivity activity;
 
@@ -108,9 +106,7 @@ public class QuizActivityTest extends AppTest {
         database(SEASONS);
         start();
         answer(0);
-        Field field = QuizActivity.class.getDeclaredField("rewardedAd");
-        field.setAccessible(true);
-        RewardedVideoAd rewardedAd = (RewardedVideoAd) field.get(activity);
+        RewardedVideoAd rewardedAd = rewardedAd(activity);
         AdRequest shownRequest = rewardedAd.lastRequest;
         activity.hintButton.performClick();
         assertEquals(Color.GREEN, colour(1));
