@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 
-        // This stays on screen until onDataChange runs.
+        // This stays on screen until onDataChange or onCancelled runs.
         final ProgressDialog dialog = new ProgressDialog(MainActivity.this);
         dialog.setMessage("Fetching from database... Make sure you've active internet connection.");
         dialog.show();
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public final void onDataChange(DataSnapshot dataSnapshot) {
 
-                // The progress dialog closes only here, once data arrives.
+                // The progress dialog closes here once data arrives, or in onCancelled.
                 dialog.dismiss();
                 Log.d("Unparsed Data",dataSnapshot.toString());
                 List<String> names = dataSnapshot.getValue(new GenericTypeIndicator<List<String>>() {});
@@ -285,14 +285,13 @@ public class MainActivity extends AppCompatActivity {
                 };
 
 
-                // Each name needs a tile, so the list may hold at most seven entries. An eighth
-                // throws ArrayIndexOutOfBoundsException at tiles[7]. Index 0 becomes "Season 1"
-                // with tile1.
+                // The seven tiles repeat when there are more names. Index 0 becomes "Season 1"
+                // with tile1, and index 7 takes tile1 again.
                 for (int i = 0; i < names.size(); i++) {
 
                     Season season = new Season(
                             ("Season " + (i + 1))
-                            , tiles[i]
+                            , tiles[i % tiles.length]
                             , names.get(i));
                     seasonItems.add(season);
                 }
@@ -303,6 +302,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public final void onCancelled(DatabaseError databaseError) {
 
+                dialog.dismiss();
                 Log.d("Read failed", databaseError.b);
             }
         });

@@ -48,7 +48,7 @@ public abstract class AppTest {
 
     /** Points the database stand-in at a file holding this JSON tree. */
     void database(String json) throws Exception {
-        File file = folder.newFile("database.json");
+        File file = folder.newFile();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", file.getPath());
     }

@@ -43,6 +43,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void moreSeasonsThanTilesReuseTheTiles() throws Exception {
+        database("{\"got\": {\"parts\": [\"s1\", \"s2\", \"s3\", \"s4\", \"s5\", \"s6\", \"s7\", \"s8\"]}}");
+        RecyclerView eightSeasons = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_view);
+        idle();
+        assertEquals(8, eightSeasons.getAdapter().getItemCount());
+    }
+
+    @Test
     public void showsTheAppNameOnlyWhenTheHeaderIsFullyCollapsed() {
         AppBarLayout appBar = activity.findViewById(R.id.appbar);
         CollapsingToolbarLayout collapsingToolbar = activity.findViewById(R.id.collapsing_toolbar);
