@@ -109,7 +109,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
                 questions.addAll(Objects.requireNonNull(dataSnapshot.getValue(t)));
                 Log.d("PARSED ONE:", new Gson().toJson(questions));
 
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 hintButton.clearAnimation();
                 answerButton.setText(R.string.check_answer);
@@ -147,7 +147,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.d("Read failed", databaseError.b);
-                progressDialog.hide();
+                progressDialog.dismiss();
 
                 Toast.makeText(QuizActivity.this, "Network error", Toast.LENGTH_LONG).show();
             }
@@ -158,7 +158,8 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onClick(View v) {
                 // The answer button's label doubles as the screen state. In check mode it grades
                 // the selection, and in next mode it advances.
-                if (answerButton.getText().toString().equals(getString(R.string.check_answer))) {
+                // Before the first question is on screen (questionIndex -1) there is nothing to check.
+                if (questionIndex >= 0 && answerButton.getText().toString().equals(getString(R.string.check_answer))) {
                     // setOptionState keeps at most one option checked, so the first checked one
                     // found is the selection.
                     for (int i = 0; i < 4; i++) {
@@ -318,10 +319,20 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void onRewarded(RewardItem rewardItem) {
         Log.d("Ad Status", "Rewarded");
         // Marks the correct option green and switches to next mode, the same end state as a right
-        // guess. It reads the question at questionIndex, so a question must be on screen.
-        setOptionState(questions.get(questionIndex).getAnswer(), Color.GREEN);
-        answerButton.setText(R.string.next_question);
+        // guess. It reads the question at questionIndex, so it is skipped until a question is on
+        // screen.
+        if (questionIndex >= 0) {
+            setOptionState(questions.get(questionIndex).getAnswer(), Color.GREEN);
+            answerButton.setText(R.string.next_question);
+        }
         requestRewardedAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Lets go of this activity, so that the ad keeps no reference to it and calls it no more.
+        rewardedAd.setRewardedVideoAdListener(null);
+        super.onDestroy();
     }
 
     @Override

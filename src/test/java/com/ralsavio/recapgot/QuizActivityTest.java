@@ -123,5 +123,10 @@ public class QuizActivityTest extends AppTest {
         assertEquals("Network error", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        // With no question on screen, neither a checked option nor the hint's reward marks one.
+        answer(0);
+        activity.hintButton.performClick();
+        assertEquals(activity.getString(R.string.check_answer), answerLabel());
     }
 }
