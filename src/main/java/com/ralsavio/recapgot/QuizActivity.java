@@ -218,7 +218,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
             public void onClick(View v) {
                 // Does nothing until an ad has loaded, and shows no message.
                 if (rewardedAd.isLoaded()) {
-                    rewardedAd.b();
+                    rewardedAd.show();
                 }
             }
         });
@@ -336,41 +336,41 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void m_() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void n_() {
+    public void onRewardedVideoAdClosed() {
         Log.d("Ad Status", "Closed");
         requestRewardedAd();
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.d("Ad Status", "Failed");
         // Retries right away. The code sets no delay or count on retries.
         requestRewardedAd();
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
         Log.d("Ad Status", "Left");
         requestRewardedAd();
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
         Log.d("Ad Status", "Completed");
     }
 
     @Override
-    public void l_() {
+    public void onRewardedVideoStarted() {
 
     }
 }

@@ -19,20 +19,19 @@ public final class RewardedVideoAd {
     public void loadAd(String adUnitId, AdRequest request) {
         lastRequest = request;
         loaded = true;
-        listener.m_();
+        listener.onRewardedVideoAdLoaded();
     }
 
     public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         loaded = false;
-        listener.b();
-        listener.l_();
-        listener.f();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewardedVideoCompleted();
         listener.onRewarded(new RewardItem());
-        listener.n_();
+        listener.onRewardedVideoAdClosed();
     }
 }

@@ -2,25 +2,19 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewardedVideoStarted();
+
+    void onRewardedVideoAdClosed();
+
     void onRewarded(RewardItem rewardItem);
+
+    void onRewardedVideoAdLeftApplication();
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    /** Loaded. */
-    void m_();
-
-    /** Opened. */
-    void b();
-
-    /** Closed. */
-    void n_();
-
-    /** Left the app. */
-    void e();
-
-    /** Completed. */
-    void f();
-
-    /** Started. */
-    void l_();
+    void onRewardedVideoCompleted();
 }
