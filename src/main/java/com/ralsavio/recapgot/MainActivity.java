@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.show();
 
 
-        FirebaseDatabase.getInstance().getReference("got/parts").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("got/parts").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity {
             public final void onCancelled(DatabaseError databaseError) {
 
                 dialog.dismiss();
-                Log.d("Read failed", databaseError.b);
+                Log.d("Read failed", databaseError.getMessage());
             }
         });
 

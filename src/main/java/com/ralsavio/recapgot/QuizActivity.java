@@ -98,7 +98,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
         progressDialog.setMessage("Fetching from database... Make sure you've active internet connection.");
         progressDialog.show();
         // Reads the list stored under "got/<key>". A null key builds the path "got/null".
-        FirebaseDatabase.getInstance().getReference("got/" + dataKey).a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("got/" + dataKey).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d("Unparsed Data", dataSnapshot.toString());
@@ -146,7 +146,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                Log.d("Read failed", databaseError.b);
+                Log.d("Read failed", databaseError.getMessage());
                 progressDialog.dismiss();
 
                 Toast.makeText(QuizActivity.this, "Network error", Toast.LENGTH_LONG).show();

@@ -28,7 +28,7 @@ public final class DatabaseReference {
      * Reads the value at this path once and hands it to the listener on the main thread, after
      * this call has returned. A file that can't be read or holds no valid JSON reaches onCancelled.
      */
-    public void a(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
