@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public final void a(ConsentStatus consentStatus) {
+                            public final void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                                 Log.d("FormStatus","Form Closed");
                                 // Only a non-personalized choice is stored, as "nap" = true in
                                 // "MyPref". Other choices leave the preference untouched.
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
                         builder.nonPersonalizedAdsOption = true;
                         // The field must be set before loading, because onConsentFormLoaded reads
                         // MainActivity.this.consentForm and not this local.
-                        consentForm = new ConsentForm(builder,(byte) 0);
+                        consentForm = builder.build();
                         ConsentForm consentForm = MainActivity.this.consentForm;
                         // Load the form unless a load is already running or done
                         switch (consentForm.loadState) {

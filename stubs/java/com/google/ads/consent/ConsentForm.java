@@ -22,7 +22,7 @@ public final class ConsentForm {
     public final WebView webView;
     private final Builder builder;
 
-    public ConsentForm(Builder builder, byte unused) {
+    private ConsentForm(Builder builder) {
         this.builder = builder;
         context = builder.context;
         listener = builder.listener;
@@ -52,6 +52,10 @@ public final class ConsentForm {
             this.context = context;
             this.privacyUrl = privacyUrl;
         }
+
+        public ConsentForm build() {
+            return new ConsentForm(this);
+        }
     }
 
     private final class FormClient extends WebViewClient {
@@ -74,7 +78,8 @@ public final class ConsentForm {
             ConsentStatus status = ConsentStatus.valueOf(url.substring(CHOICE.length()));
             ConsentInformation.getInstance(context).setConsentStatus(status);
             dialog.dismiss();
-            listener.a(status);
+            // This form offers no ad-free choice.
+            listener.onConsentFormClosed(status, false);
             return true;
         }
     }

@@ -8,6 +8,5 @@ public abstract class ConsentFormListener {
 
     public abstract void onConsentFormOpened();
 
-    /** The form closed with the user's choice. */
-    public abstract void a(ConsentStatus consentStatus);
+    public abstract void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree);
 }
