@@ -3,6 +3,7 @@ package com.ralsavio.recapgot;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -64,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         FirebaseDatabase.getInstance().b();
@@ -82,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
                     Log.d("Geogrpahy","isInEU");
                     // The form is built only for requests in the EEA or of unknown location whose
                     // consent status is still UNKNOWN.
-                    if (consentStatus.compareTo(ConsentStatus.UNKNOWN) == 0) {
+                    if (consentStatus == ConsentStatus.UNKNOWN) {
 
                         URL privacyUrl = null;
                         try {
@@ -104,10 +106,8 @@ public class MainActivity extends AppCompatActivity {
                                 } else if (ConsentInformation.getInstance(form.context).isTaggedForUnderAgeOfConsent()) {
                                     form.listener.onConsentFormError("Error: tagged for under age of consent");
                                 } else {
-                                    // -1 is MATCH_PARENT in both directions, and colour 0 makes
-                                    // the window background transparent.
-                                    form.dialog.getWindow().setLayout(-1, -1);
-                                    form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                                    form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     form.dialog.setOnShowListener(new ConsentForm$3(form));
                                     form.dialog.show();
                                     // show() can return without the dialog showing, so that case
@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
                             @Override
                             public final void onConsentFormError(String s) {
-                                Log.d("FormStatus","Form Error " + String.valueOf(s));
+                                Log.d("FormStatus","Form Error " + s);
                             }
 
                             @Override
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                                 Log.d("FormStatus","Form Closed");
                                 // Only a non-personalized choice is stored, as "nap" = true in
                                 // "MyPref". Other choices leave the preference untouched.
-                                if (consentStatus.compareTo(ConsentStatus.NON_PERSONALIZED) == 0) {
+                                if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
                                     SharedPreferences sharedPreferences = MainActivity.this.getSharedPreferences("MyPref",MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putBoolean("nap",true);
@@ -144,9 +144,8 @@ public class MainActivity extends AppCompatActivity {
                         builder.personalizedAdsOption = true;
                         builder.nonPersonalizedAdsOption = true;
                         // The field must be set before loading, because onConsentFormLoaded reads
-                        // MainActivity.this.consentForm and not this local.
+                        // MainActivity.this.consentForm.
                         consentForm = builder.build();
-                        ConsentForm consentForm = MainActivity.this.consentForm;
                         // Load the form unless a load is already running or done
                         switch (consentForm.loadState) {
                             case LOADING:
@@ -179,11 +178,11 @@ public class MainActivity extends AppCompatActivity {
             Log.i("ConsentInformation", debugText);
             // This runs as an AsyncTask, so the listener above is called later and onCreate goes
             // on at once.
-            new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), consentInfoUpdateListener).execute(new Void[0]);
+            new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), consentInfoUpdateListener).execute();
 
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(" ");
-        final AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        final AppBarLayout appBarLayout = findViewById(R.id.appbar);
         appBarLayout.setExpanded(true);
 
 
@@ -243,15 +242,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         seasonItems = new ArrayList<>();
         adapter = new SeasonAdapter(this, seasonItems);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        // Unit 1 is dip, so the spacing is 10dp in pixels. At density 3.0 this rounds to 30.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(Math.round(TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics()))));
+        // The spacing is 10dp in pixels. At density 3.0 this rounds to 30.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics()))));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
@@ -308,8 +307,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         try {
-            ImageView bgCover = (ImageView) findViewById(R.id.backdrop);
-            Glide.with(this).load(R.drawable.promo_graphic).into((ImageView) bgCover);
+            ImageView bgCover = findViewById(R.id.backdrop);
+            Glide.with(this).load(R.drawable.promo_graphic).into(bgCover);
         } catch (Exception e) {
             e.printStackTrace();
         }
