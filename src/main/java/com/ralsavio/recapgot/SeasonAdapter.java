@@ -42,9 +42,9 @@ public final class SeasonAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        SeasonViewHolder holder = (SeasonViewHolder) v;
-        final Season season = seasons.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SeasonViewHolder holder = (SeasonViewHolder) viewHolder;
+        final Season season = seasons.get(position);
 
         // The listener is replaced on every bind, so a recycled card never opens an earlier row's
         // season.
@@ -56,7 +56,7 @@ public final class SeasonAdapter extends RecyclerView.Adapter {
                 // In QuizActivity, "key" picks the database path and "position" picks the title
                 // number. position is zero-based and is shown plus one.
                 intent.putExtra("key", season.dataKey);
-                intent.putExtra("position", i);
+                intent.putExtra("position", position);
                 context.startActivity(intent);
             }
         });
