@@ -19,10 +19,10 @@ import android.widget.ToggleButton;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.google.android.gms.internal.ads.ad;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -68,7 +68,7 @@ public class QuizActivity extends AppCompatActivity implements RewardedVideoAdLi
         Intent intent = getIntent();
         buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.button_animation);
 
-        rewardedAd = ad.a().a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         // The listener is set before the first load so that load callbacks reach this activity.
         rewardedAd.setRewardedVideoAdListener(this);
         requestRewardedAd();
