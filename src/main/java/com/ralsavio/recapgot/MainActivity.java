@@ -1,6 +1,7 @@
 package com.ralsavio.recapgot;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -30,7 +31,6 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
-import com.google.ads.consent.ConsentForm$3;
 import com.google.android.gms.internal.ads.ad;
 import com.google.android.gms.internal.ads.af;
 import com.google.android.gms.internal.ads.bn;
@@ -108,7 +108,12 @@ public class MainActivity extends AppCompatActivity {
                                 } else {
                                     form.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                     form.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                                    form.dialog.setOnShowListener(new ConsentForm$3(form));
+                                    form.dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                                        @Override
+                                        public void onShow(DialogInterface dialog) {
+                                            form.listener.onConsentFormOpened();
+                                        }
+                                    });
                                     form.dialog.show();
                                     // show() can return without the dialog showing, so that case
                                     // is reported through the error callback.
